@@ -1,0 +1,5 @@
+package com.norrilin.motorola.rescuesecurity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
