@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mivilin.util.AdminReceiver;
-import com.mivilin.util.Logger;
+import com.mivilin.util.SecurityLogger;
 
 /**
  * Asks the user to make AdminReceiver a device administrator, then closes itself whatever the
@@ -27,9 +27,9 @@ public class DeviceAdminHelperActivity extends Activity
         // stay equal to requestCode.
         if (DeviceAdminHelperActivity.requestCode == requestCode) {
             if (resultCode == RESULT_OK) {
-                Logger.log(4, "Device Admin enabled.");
+                SecurityLogger.send(4, "Device Admin enabled.");
             } else {
-                Logger.log(4, "Device Admin denied.");
+                SecurityLogger.send(4, "Device Admin denied.");
             }
             finish();
         }
@@ -71,7 +71,7 @@ public class DeviceAdminHelperActivity extends Activity
                 finish();
             }
         } catch (Exception exception) {
-            Logger.log(4, "Device Admin init failed: " + exception);
+            SecurityLogger.send(4, "Device Admin init failed: " + exception);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.ParcelFileDescriptor;
 
-import com.mivilin.util.Logger;
+import com.mivilin.util.SecurityLogger;
 
 import java.io.FileNotFoundException;
 
@@ -47,7 +47,7 @@ public class LogcatProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        Logger.log(4, "LogcatProvider.openFile(" + uri.toString() + ") called");
+        SecurityLogger.send(4, "LogcatProvider.openFile(" + uri.toString() + ") called");
         // The caller is checked before any process is started. A rejection surfaces as
         // FileNotFoundException, the exception openFile callers already handle.
         if (!SecurityCheck.isTrustedCaller(getContext(), Binder.getCallingPid(), Binder.getCallingUid())) {
@@ -62,7 +62,7 @@ public class LogcatProvider extends ContentProvider {
             // timestamps, and "*:d" keeps debug level and above for every tag.
             new StreamCopyThread(Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time", "*:d"}).getInputStream(), new ParcelFileDescriptor.AutoCloseOutputStream(filePipe[1])).start();
         } catch (Exception ex) {
-            Logger.log(4, getClass().getSimpleName() + " - Exception transferring logcat: " + ex);
+            SecurityLogger.send(4, getClass().getSimpleName() + " - Exception transferring logcat: " + ex);
         }
         return filePipe[0];
     }
