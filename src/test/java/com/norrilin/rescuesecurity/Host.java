@@ -1,0 +1,65 @@
+package com.norrilin.rescuesecurity;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import stubs.TelephonyProvider;
+
+/**
+ * Does the host's part for the start and the tests: the telephony stand-in, binding Security as
+ * the system would, the device log buffer and the helpers' cached permission checks.
+ */
+final class Host {
+    static final String DESCRIPTOR = "com.norrilin.rescuesecurity.ISecurity_V3";
+
+    /** Resolves the manifest's action to Security, creates it and returns the binder it serves. */
+    static IBinder bindSecurity() {
+        Robolectric.setupContentProvider(TelephonyProvider.class, "telephony");
+        Intent intent = new Intent(DESCRIPTOR).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null || !Security.class.getName().equals(info.serviceInfo.name)) {
+            throw new IllegalStateException("no service for " + DESCRIPTOR);
+        }
+        return Robolectric.buildService(Security.class, intent).create().get().onBind(intent);
+    }
+
+    /** Calls code on the binder with the interface token and the given ints; returns the reply after its exception header. */
+    static Parcel call(IBinder binder, int code, int... args) throws Exception {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(DESCRIPTOR);
+        for (int arg : args) {
+            data.writeInt(arg);
+        }
+        return send(binder, code, data);
+    }
+
+    static Parcel send(IBinder binder, int code, Parcel data) throws Exception {
+        Parcel reply = Parcel.obtain();
+        binder.transact(code, data, reply, 0);
+        reply.setDataPosition(0);
+        reply.readException();
+        return reply;
+    }
+
+    /** Writes the device log buffer that the logcat stand-in prints. */
+    static void writeLog(String... lines) throws Exception {
+        Files.write(new File(System.getenv("LOGCAT_BUFFER")).toPath(), Arrays.asList(lines));
+    }
+
+    /** Clears the once-only permission check that the helper class caches. */
+    static void forget(Class<?> helper) throws Exception {
+        Field initialized = helper.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+    }
+}
