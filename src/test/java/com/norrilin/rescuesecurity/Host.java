@@ -11,7 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.TelephonyProvider;
 
@@ -56,10 +58,22 @@ final class Host {
         Files.write(new File(System.getenv("LOGCAT_BUFFER")).toPath(), Arrays.asList(lines));
     }
 
-    /** Clears the once-only permission check that the helper class caches. */
-    static void forget(Class<?> helper) throws Exception {
-        Field initialized = helper.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
+    /** Sends what the app logs to the returned list instead of the Android log. */
+    static List<String> captureLog() {
+        final List<String> lines = new ArrayList<String>();
+        Security.callback = new ISecurity_Callback$Stub() {
+            @Override
+            public void log(int level, String message) {
+                lines.add(message);
+            }
+        };
+        return lines;
+    }
+
+    /** Sets a static field, such as the once-only permission check that a helper class caches. */
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
