@@ -78,12 +78,9 @@ JNIEXPORT jint JNICALL Java_com_mivilin_util_AshmemScreenCapture_getLastScreensh
 	return state ? state->size : 0;
 }
 
-/* Takes the descriptor out of the ParcelFileDescriptor and closes it. */
+/* Releases the screenshot's descriptor; the ParcelFileDescriptor is of no further use. */
 JNIEXPORT void JNICALL Java_com_mivilin_util_AshmemScreenCapture_detachFD(JNIEnv *env, jobject self, jobject pfd)
 {
 	jclass type = (*env)->GetObjectClass(env, pfd);
-	jmethodID detach = (*env)->GetMethodID(env, type, "detachFd", "()I");
-	int fd = (*env)->CallIntMethod(env, pfd, detach);
-	if (!(*env)->ExceptionCheck(env))
-		close(fd);
+	(*env)->CallVoidMethod(env, pfd, (*env)->GetMethodID(env, type, "close", "()V"));
 }

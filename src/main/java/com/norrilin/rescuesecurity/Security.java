@@ -372,7 +372,7 @@ public class Security extends Service {
             screenshot = capture.createScreenshot(width, height);
             try {
                 // The reply closes what it sends, so the client gets a copy and this one stays
-                return screenshot == null ? null : screenshot.dup();
+                return screenshot == null ? null : ParcelFileDescriptor.dup(screenshot.getFileDescriptor());
             } catch (IOException e) {
                 throw new RemoteException("openStream: " + e);
             }
