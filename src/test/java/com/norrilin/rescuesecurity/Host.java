@@ -37,12 +37,18 @@ final class Host {
 
     /** Calls code on the binder with the interface token and the given ints; returns the reply after its exception header. */
     static Parcel call(IBinder binder, int code, int... args) throws Exception {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(DESCRIPTOR);
+        Parcel data = token();
         for (int arg : args) {
             data.writeInt(arg);
         }
         return send(binder, code, data);
+    }
+
+    /** A request that so far holds only the interface token. */
+    static Parcel token() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(DESCRIPTOR);
+        return data;
     }
 
     static Parcel send(IBinder binder, int code, Parcel data) throws Exception {
