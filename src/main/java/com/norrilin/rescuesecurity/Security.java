@@ -34,7 +34,6 @@ import com.mivilin.util.PValues;
 import com.mivilin.util.PackageUninstaller;
 import com.mivilin.util.ProcessKiller;
 import com.mivilin.util.WifiController;
-import com.norrilin.motorola.rescuesecurity.Manifest;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -91,7 +90,11 @@ public class Security extends Service {
         return new SecurityBinder();
     }
 
-    private APN readApn(String selection, String[] selectionArgs) {
+    /** Applies apnUpdate, when given, to the selected APN rows, then reads the first back. */
+    private APN applyAndReadApn(APNUpdate apnUpdate, String selection, String[] selectionArgs) {
+        if (apnUpdate != null) {
+            getContentResolver().update(CARRIERS, apnUpdate.values, selection, selectionArgs);
+        }
         Cursor cursor = getContentResolver().query(CARRIERS, APN_COLUMNS, selection, selectionArgs, null);
         try {
             return cursor.moveToFirst() ? new APN(cursor) : null;
@@ -143,25 +146,18 @@ public class Security extends Service {
 
         @Override
         public APN findApn(String name, APNUpdate apnUpdate) {
-            String[] selectionArgs = {name};
-            if (apnUpdate != null) {
-                getContentResolver().update(CARRIERS, apnUpdate.values, "name=?", selectionArgs);
-            }
-            return readApn("name=?", selectionArgs);
+            return applyAndReadApn(apnUpdate, "name=?", new String[]{name});
         }
 
         @Override
         public APN updateApn(APN apn, APNUpdate apnUpdate) {
-            String[] selectionArgs = {Long.toString(apn.id)};
-            if (apnUpdate != null) {
-                getContentResolver().update(CARRIERS, apnUpdate.values, "_id=?", selectionArgs);
-            }
-            return readApn("_id=?", selectionArgs);
+            return applyAndReadApn(apnUpdate, "_id=?", new String[]{Long.toString(apn.id)});
         }
 
         @Override
         public boolean hasPermission(int uid) {
-            return checkPermission(Manifest.permission.REMOTECONTROL, -1, uid) == PackageManager.PERMISSION_GRANTED;
+            // pid -1: the uid alone decides
+            return SecurityCheck.isTrustedCaller(Security.this, -1, uid);
         }
 
         @Override
