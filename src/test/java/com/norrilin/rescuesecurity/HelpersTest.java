@@ -43,15 +43,12 @@ public class HelpersTest {
         app = RuntimeEnvironment.getApplication();
         PermissionGate.appContext = app;
         log = Host.captureLog();
-        for (Class<?> helper : new Class<?>[]{LogcatReader.class, PackageUninstaller.class, ProcessKiller.class, WifiController.class}) {
-            Host.setStatic(helper, "initialized", false);
-        }
+        Host.forgetPermissionChecks();
     }
 
     @Test
     public void batteryBroadcastIsMappedIntoBatteryInfo() throws Exception {
-        Host.setStatic(DeviceInfo.class, "receiver", null);
-        DeviceInfo.ready.close();
+        Host.forgetBattery();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 42)
@@ -85,7 +82,7 @@ public class HelpersTest {
 
     @Test
     public void uninstallNeedsDeletePackages() throws Exception {
-        Map<?, ?> pending = (Map<?, ?>) field(Class.forName("org.robolectric.shadows.ShadowPackageManager"), "pendingDeleteCallbacks");
+        Map<?, ?> pending = (Map<?, ?>) Host.getStatic(Class.forName("org.robolectric.shadows.ShadowPackageManager"), "pendingDeleteCallbacks");
         PackageUninstaller.uninstallPackage(app, "com.example.victim");
         assertFalse(pending.containsKey("com.example.victim"));
         assertTrue(log.contains("uninstallPackage denied"));
@@ -121,11 +118,5 @@ public class HelpersTest {
         shadowOf(app).grantPermissions("android.permission.UPDATE_DEVICE_STATS", android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.CHANGE_WIFI_STATE);
         assertTrue(WifiController.setWifiEnabled(true));
         assertTrue(wifi.isWifiEnabled());
-    }
-
-    private static Object field(Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 }

@@ -5,6 +5,12 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.mivilin.util.DeviceInfo;
+import com.mivilin.util.LogcatReader;
+import com.mivilin.util.PackageUninstaller;
+import com.mivilin.util.ProcessKiller;
+import com.mivilin.util.WifiController;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,8 +84,29 @@ final class Host {
 
     /** Sets a static field, such as the once-only permission check that a helper class caches. */
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        staticField(type, name).set(null, value);
+    }
+
+    static Object getStatic(Class<?> type, String name) throws Exception {
+        return staticField(type, name).get(null);
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
+    }
+
+    /** Makes each helper check its permissions again on its next call. */
+    static void forgetPermissionChecks() throws Exception {
+        for (Class<?> helper : new Class<?>[]{LogcatReader.class, PackageUninstaller.class, ProcessKiller.class, WifiController.class}) {
+            setStatic(helper, "initialized", false);
+        }
+    }
+
+    /** Makes DeviceInfo register BatteryReceiver again and wait for a new broadcast. */
+    static void forgetBattery() throws Exception {
+        setStatic(DeviceInfo.class, "receiver", null);
+        DeviceInfo.ready.close();
     }
 }

@@ -29,13 +29,9 @@ import android.provider.Settings;
 import com.mivilin.util.APN;
 import com.mivilin.util.APNUpdate;
 import com.mivilin.util.AdminReceiver;
-import com.mivilin.util.DeviceInfo;
 import com.mivilin.util.LogcatReader;
 import com.mivilin.util.PValues;
-import com.mivilin.util.PackageUninstaller;
-import com.mivilin.util.ProcessKiller;
 import com.mivilin.util.SecurityLogger;
-import com.mivilin.util.WifiController;
 import com.norrilin.motorola.rescuesecurity.Manifest;
 
 import org.junit.Before;
@@ -60,9 +56,7 @@ public class SecurityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         binder = Host.bindSecurity();
-        for (Class<?> helper : new Class<?>[]{LogcatReader.class, PackageUninstaller.class, ProcessKiller.class, WifiController.class}) {
-            Host.setStatic(helper, "initialized", false);
-        }
+        Host.forgetPermissionChecks();
     }
 
     private boolean ask(int code, int... args) throws Exception {
@@ -190,8 +184,7 @@ public class SecurityTest {
 
     @Test
     public void batteryValuesComeFromTheBroadcast() throws Exception {
-        Host.setStatic(DeviceInfo.class, "receiver", null);
-        DeviceInfo.ready.close();
+        Host.forgetBattery();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
