@@ -65,6 +65,18 @@ final class Host {
         return reply;
     }
 
+    /**
+     * Waits for the logcat copy threads: Robolectric's pipe is a plain file, so its reader sees
+     * only what was written so far and does not wait for the writer.
+     */
+    static void awaitStreamCopies() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof StreamCopyThread) {
+                thread.join();
+            }
+        }
+    }
+
     /** Writes the device log buffer that the logcat stand-in prints. */
     static void writeLog(String... lines) throws Exception {
         Files.write(new File(System.getenv("LOGCAT_BUFFER")).toPath(), Arrays.asList(lines));

@@ -29,6 +29,7 @@ public class LogcatProviderTest {
         shadowOf(app).grantPermissions(Manifest.permission.REMOTECONTROL);
 
         ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(LOGCAT, "r");
+        Host.awaitStreamCopies();
         BufferedReader in = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(file)));
         assertEquals("12-19 10:00:01.000 I/Security(  12): shown", in.readLine());
         assertEquals(null, in.readLine());

@@ -63,6 +63,7 @@ public class Start {
 
         shadowOf(app).grantPermissions(Manifest.permission.REMOTECONTROL);
         ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(Uri.parse("content://com.norrilin.motorola.rescuesecurity.logcat/logcat"), "r");
+        Host.awaitStreamCopies();
         BufferedReader in = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(file)));
         System.out.println("LogcatProvider, first lines:");
         String line;
