@@ -23,8 +23,7 @@ public class DeviceAdminHelperActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Only the add-admin result is handled here. It is started with the literal 1, which must
-        // stay equal to requestCode.
+        // Only the add-admin result is handled here.
         if (DeviceAdminHelperActivity.requestCode == requestCode) {
             if (resultCode == RESULT_OK) {
                 SecurityLogger.send(4, "Device Admin enabled.");
@@ -66,7 +65,7 @@ public class DeviceAdminHelperActivity extends Activity
                 Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                 intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdminComponent);
                 intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, adminDescription);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, requestCode);
             } else {
                 finish();
             }

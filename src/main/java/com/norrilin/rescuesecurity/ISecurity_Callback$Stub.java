@@ -64,8 +64,7 @@ public abstract class ISecurity_Callback$Stub extends Binder implements ISecurit
                 log(data.readInt(), data.readString());
                 reply.writeNoException();
                 return true;
-            // IBinder.INTERFACE_TRANSACTION
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.norrilin.rescuesecurity.ISecurity_Callback");
                 return true;
             default:

@@ -3,6 +3,7 @@ package com.norrilin.rescuesecurity;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.mivilin.util.APN;
@@ -45,8 +46,8 @@ public abstract class ISecurity_V1$Stub extends Binder
             default:
                 handled = super.onTransact(code, data, reply, flags);
                 break;
-            // INTERFACE_TRANSACTION: report the interface descriptor
-            case 1598968902:
+            // Reports the interface descriptor
+            case INTERFACE_TRANSACTION:
                 // No exception header: the system reads the bare descriptor string.
                 reply.writeString("com.norrilin.rescuesecurity.ISecurity_V1");
                 break;
@@ -107,9 +108,7 @@ public abstract class ISecurity_V1$Stub extends Binder
                 reply.writeNoException();
                 if (apnByName != null) {
                     reply.writeInt(1);
-                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the object as a return
-                    // value.
-                    apnByName.writeToParcel(reply, 1);
+                    apnByName.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -124,7 +123,7 @@ public abstract class ISecurity_V1$Stub extends Binder
                 reply.writeNoException();
                 if (updatedApn != null) {
                     reply.writeInt(1);
-                    updatedApn.writeToParcel(reply, 1);
+                    updatedApn.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -301,7 +300,7 @@ public abstract class ISecurity_V1$Stub extends Binder
                 reply.writeNoException();
                 // Each element gets its own presence flag, so null entries survive. A null array
                 // is sent as length -1.
-                reply.writeTypedArray(values, 1);
+                reply.writeTypedArray(values, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 break;
             case 29:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V1");
@@ -360,7 +359,7 @@ public abstract class ISecurity_V1$Stub extends Binder
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V1");
                 PValues[] storedValues = getStoredValues();
                 reply.writeNoException();
-                reply.writeTypedArray(storedValues, 1);
+                reply.writeTypedArray(storedValues, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 break;
             case 35:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V1");

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.mivilin.util.APN;
@@ -92,9 +93,8 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 reply.writeNoException();
                 if (result != null) {
                     reply.writeInt(1);
-                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. The leading 1 tells the proxy a
-                    // non-null object follows, and 0 means null.
-                    result.writeToParcel(reply, 1);
+                    // The leading 1 tells the proxy a non-null object follows, and 0 means null.
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -117,7 +117,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 reply.writeNoException();
                 if (result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -254,7 +254,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
                 result3 = getValues();
                 reply.writeNoException();
-                reply.writeTypedArray(result3, 1);
+                reply.writeTypedArray(result3, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             case 28:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
@@ -303,7 +303,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
                 result3 = getHistory();
                 reply.writeNoException();
-                reply.writeTypedArray(result3, 1);
+                reply.writeTypedArray(result3, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             case 34:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
@@ -345,7 +345,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                     reply.writeInt(1);
                     // With PARCELABLE_WRITE_RETURN_VALUE the descriptor is closed locally after
                     // being written, so the caller ends up owning it.
-                    result6.writeToParcel(reply, 1);
+                    result6.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -375,9 +375,8 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 reply.writeNoException();
                 reply.writeInt(result8);
                 return true;
-            // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and, unlike
-            // the other cases, enforces nothing.
-            case 1598968902:
+            // Answers with the descriptor and, unlike the other cases, enforces nothing.
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.norrilin.rescuesecurity.ISecurity_V3");
                 return true;
             default:
