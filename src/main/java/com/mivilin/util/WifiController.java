@@ -34,7 +34,7 @@ public final class WifiController {
 
 			pm = PermissionGate.appContext.getPackageManager();
 			
-			if( pm.hasSystemFeature( PackageManager.FEATURE_WIFI ) == false ) {
+			if( !pm.hasSystemFeature( PackageManager.FEATURE_WIFI ) ) {
 				SecurityLogger.send( 0, "Wifi hardware feature not found - disabled WiFi config settings" );
 				return false;
 			}
@@ -77,7 +77,7 @@ public final class WifiController {
 		else
 			targetState = WifiManager.WIFI_STATE_DISABLED;
 
-		if( PermissionGate.appContext.getPackageManager().hasSystemFeature( PackageManager.FEATURE_WIFI ) == false ) {
+		if( !PermissionGate.appContext.getPackageManager().hasSystemFeature( PackageManager.FEATURE_WIFI ) ) {
 			SecurityLogger.send( 0, "Wifi hardware feature not found - disabled WiFi config settings" );
 		} else {
 			// Fills permitted on first use; without Wi-Fi hardware both flags stay false, nothing

@@ -44,10 +44,8 @@ public class DeviceAdminHelperActivity extends Activity
 
     protected void onCreate(Bundle savedInstanceState)
     {
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
         // Explanation text shown on the system add-admin screen.
-        adminDescription = bundle.getString("deviceAdminDescription");
+        adminDescription = getIntent().getExtras().getString("deviceAdminDescription");
 
         super.onCreate(savedInstanceState);
     }

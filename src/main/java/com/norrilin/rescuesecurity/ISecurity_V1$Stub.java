@@ -104,7 +104,7 @@ public abstract class ISecurity_V1$Stub extends Binder
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V1");
                 // An int flag precedes each nullable Parcelable: 0 means null and no body follows.
                 APN apnByName = updateApnByName(data.readString(),
-                        data.readInt() != 0 ? (APNUpdate) APNUpdate.CREATOR.createFromParcel(data) : null);
+                        data.readInt() != 0 ? APNUpdate.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 if (apnByName != null) {
                     reply.writeInt(1);
@@ -118,8 +118,8 @@ public abstract class ISecurity_V1$Stub extends Binder
                 // Wire order is APN flag, APN body, update flag, update body. Both reads rely on
                 // left-to-right argument evaluation.
                 APN updatedApn = updateApn(
-                        data.readInt() != 0 ? (APN) APN.CREATOR.createFromParcel(data) : null,
-                        data.readInt() != 0 ? (APNUpdate) APNUpdate.CREATOR.createFromParcel(data) : null);
+                        data.readInt() != 0 ? APN.CREATOR.createFromParcel(data) : null,
+                        data.readInt() != 0 ? APNUpdate.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 if (updatedApn != null) {
                     reply.writeInt(1);

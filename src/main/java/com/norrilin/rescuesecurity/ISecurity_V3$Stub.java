@@ -85,7 +85,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 // Parcelable arguments carry a leading int flag: 0 means null and no object
                 // follows, and any other value means the object's fields follow.
                 if (data.readInt() != 0) {
-                    _arg1 = (APNUpdate) APNUpdate.CREATOR.createFromParcel(data);
+                    _arg1 = APNUpdate.CREATOR.createFromParcel(data);
                 } else {
                     _arg1 = null;
                 }
@@ -104,12 +104,12 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 APNUpdate _arg12;
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
                 if (data.readInt() != 0) {
-                    _arg02 = (APN) APN.CREATOR.createFromParcel(data);
+                    _arg02 = APN.CREATOR.createFromParcel(data);
                 } else {
                     _arg02 = null;
                 }
                 if (data.readInt() != 0) {
-                    _arg12 = (APNUpdate) APNUpdate.CREATOR.createFromParcel(data);
+                    _arg12 = APNUpdate.CREATOR.createFromParcel(data);
                 } else {
                     _arg12 = null;
                 }
@@ -136,13 +136,8 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 return true;
             case 10:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                if (data.readInt() != 0) {
-                    result2 = true;
-                } else {
-                    result2 = false;
-                }
                 // Booleans travel as ints, and any nonzero value counts as true.
-                result2 = setEnabled(result2);
+                result2 = setEnabled(data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(result2 ? 1 : 0);
                 return true;
@@ -154,12 +149,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 return true;
             case 12:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                if (data.readInt() != 0) {
-                    result2 = true;
-                } else {
-                    result2 = false;
-                }
-                result2 = setVerbose(result2);
+                result2 = setVerbose(data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(result2 ? 1 : 0);
                 return true;
@@ -220,7 +210,7 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
             case 22:
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
                 // The third int becomes the boolean; any nonzero value is true.
-                result5 = readBlock(data.readInt(), data.readInt(), data.readInt() != 0 ? true : false);
+                result5 = readBlock(data.readInt(), data.readInt(), data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeByteArray(result5);
                 return true;
