@@ -79,17 +79,17 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 reply.writeInt(result2 ? 1 : 0);
                 return true;
             case 6:
-                APNUpdate _arg1;
+                APNUpdate update;
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                String _arg0 = data.readString();
+                String name = data.readString();
                 // Parcelable arguments carry a leading int flag: 0 means null and no object
                 // follows, and any other value means the object's fields follow.
                 if (data.readInt() != 0) {
-                    _arg1 = APNUpdate.CREATOR.createFromParcel(data);
+                    update = APNUpdate.CREATOR.createFromParcel(data);
                 } else {
-                    _arg1 = null;
+                    update = null;
                 }
-                result = findApn(_arg0, _arg1);
+                result = findApn(name, update);
                 reply.writeNoException();
                 if (result != null) {
                     reply.writeInt(1);
@@ -100,20 +100,20 @@ public abstract class ISecurity_V3$Stub extends Binder implements ISecurity_V3 {
                 reply.writeInt(0);
                 return true;
             case 7:
-                APN _arg02;
-                APNUpdate _arg12;
+                APN apn;
+                APNUpdate apnUpdate;
                 data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
                 if (data.readInt() != 0) {
-                    _arg02 = APN.CREATOR.createFromParcel(data);
+                    apn = APN.CREATOR.createFromParcel(data);
                 } else {
-                    _arg02 = null;
+                    apn = null;
                 }
                 if (data.readInt() != 0) {
-                    _arg12 = APNUpdate.CREATOR.createFromParcel(data);
+                    apnUpdate = APNUpdate.CREATOR.createFromParcel(data);
                 } else {
-                    _arg12 = null;
+                    apnUpdate = null;
                 }
-                result = updateApn(_arg02, _arg12);
+                result = updateApn(apn, apnUpdate);
                 reply.writeNoException();
                 if (result != null) {
                     reply.writeInt(1);

@@ -18,25 +18,25 @@ import java.util.List;
 public interface ISecurity_V3 extends IInterface {
     APN updateApn(APN apn, APNUpdate apnUpdate) throws RemoteException;
 
-    APN findApn(String str, APNUpdate apnUpdate) throws RemoteException;
+    APN findApn(String name, APNUpdate apnUpdate) throws RemoteException;
 
-    boolean hasPermission(int i) throws RemoteException;
+    boolean hasPermission(int uid) throws RemoteException;
 
-    List queryPairs(String str, String str2) throws RemoteException;
+    List queryPairs(String uri, String column) throws RemoteException;
 
-    void setSetting(int i, int i2) throws RemoteException;
+    void setSetting(int key, int value) throws RemoteException;
 
     boolean startService() throws RemoteException;
 
-    boolean setEnabled(boolean z) throws RemoteException;
+    boolean setEnabled(boolean enabled) throws RemoteException;
 
     boolean setVerbose(boolean verbose) throws RemoteException;
 
-    void setTimeWindow(long j, long j2, int i, int i2, int i3) throws RemoteException;
+    void setTimeWindow(long start, long end, int i, int i2, int i3) throws RemoteException;
 
     boolean isActive() throws RemoteException;
 
-    boolean hasFeature(int i) throws RemoteException;
+    boolean hasFeature(int key) throws RemoteException;
 
     boolean isSecure() throws RemoteException;
 
@@ -90,17 +90,17 @@ public interface ISecurity_V3 extends IInterface {
 
     PValues[] getHistory() throws RemoteException;
 
-    boolean checkPackage(String str) throws RemoteException;
+    boolean checkPackage(String packageName) throws RemoteException;
 
-    boolean removePackage(String str) throws RemoteException;
+    boolean removePackage(String packageName) throws RemoteException;
 
-    byte[] readData(int i, int i2) throws RemoteException;
+    byte[] readData(int offset, int length) throws RemoteException;
 
-    byte[] readBlock(int i, int i2, boolean z) throws RemoteException;
+    byte[] readBlock(int index, int length, boolean fresh) throws RemoteException;
 
-    boolean registerCallback(ISecurity_Callback iSecurityCallback) throws RemoteException;
+    boolean registerCallback(ISecurity_Callback callback) throws RemoteException;
 
-    ParcelFileDescriptor openStream(int i, int i2) throws RemoteException;
+    ParcelFileDescriptor openStream(int width, int height) throws RemoteException;
 
     int getVersion();
 }

@@ -105,11 +105,11 @@ public class Security extends Service {
 
     private final class SecurityBinder extends ISecurity_V3$Stub {
         @Override
-        public boolean registerCallback(ISecurity_Callback iSecurityCallback) {
-            if (iSecurityCallback == null) {
+        public boolean registerCallback(ISecurity_Callback callback) {
+            if (callback == null) {
                 return false;
             }
-            callback = iSecurityCallback;
+            Security.callback = callback;
             return true;
         }
 
@@ -169,8 +169,8 @@ public class Security extends Service {
         }
 
         @Override
-        public boolean setEnabled(boolean z) {
-            return WifiController.setWifiEnabled(z);
+        public boolean setEnabled(boolean enabled) {
+            return WifiController.setWifiEnabled(enabled);
         }
 
         @Override
