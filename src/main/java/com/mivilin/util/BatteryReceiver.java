@@ -6,67 +6,67 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 /**
- * Copies each battery broadcast into the shared DeviceInfo.helper, then opens DeviceInfo.ready
- * last, after every field is written.
+ * Copies each battery broadcast into the shared DeviceInfo.batteryInfo, then opens
+ * DeviceInfo.ready last, after every field is written.
  */
 final class BatteryReceiver extends BroadcastReceiver {
 	@Override
 	final public void onReceive( Context context, Intent intent ) {
-	    final BatteryInfo helper = DeviceInfo.helper;
+	    final BatteryInfo batteryInfo = DeviceInfo.batteryInfo;
 	    
 		// A missing extra reads as 0, so plugged stays false unless a nonzero plug type arrives.
-		helper.plugType = intent.getIntExtra( BatteryManager.EXTRA_PLUGGED, 0 );
-		helper.plugged = ( helper.plugType > 0 );
-		helper.level = intent.getIntExtra( BatteryManager.EXTRA_LEVEL, 0 );
-		helper.scale = intent.getIntExtra( BatteryManager.EXTRA_SCALE, 0 );
-		helper.voltage = intent.getIntExtra( BatteryManager.EXTRA_VOLTAGE, 0 );
+		batteryInfo.plugType = intent.getIntExtra( BatteryManager.EXTRA_PLUGGED, 0 );
+		batteryInfo.plugged = ( batteryInfo.plugType > 0 );
+		batteryInfo.level = intent.getIntExtra( BatteryManager.EXTRA_LEVEL, 0 );
+		batteryInfo.scale = intent.getIntExtra( BatteryManager.EXTRA_SCALE, 0 );
+		batteryInfo.voltage = intent.getIntExtra( BatteryManager.EXTRA_VOLTAGE, 0 );
 		// The extra is in tenths of a degree Celsius; integer division truncates, e.g. 375 becomes
 		// 37.
-		helper.temperature = intent.getIntExtra( BatteryManager.EXTRA_TEMPERATURE, 0 ) / 10;
+		batteryInfo.temperature = intent.getIntExtra( BatteryManager.EXTRA_TEMPERATURE, 0 ) / 10;
 		
-		if( helper.temperature < 0 )
-			helper.temperature = 0;
+		if( batteryInfo.temperature < 0 )
+			batteryInfo.temperature = 0;
 		
-		helper.technology =  intent.getStringExtra( BatteryManager.EXTRA_TECHNOLOGY );
+		batteryInfo.technology =  intent.getStringExtra( BatteryManager.EXTRA_TECHNOLOGY );
 
 		// Map the platform status onto the app's own status codes
 		switch( intent.getIntExtra( BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN ) ) {
 			case BatteryManager.BATTERY_STATUS_CHARGING:
-				helper.status = 1;
+				batteryInfo.status = 1;
 				break;
 			case BatteryManager.BATTERY_STATUS_DISCHARGING:
-				helper.status = 3;
+				batteryInfo.status = 3;
 				break;
 			case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-				helper.status = 2;
+				batteryInfo.status = 2;
 				break;
 			case BatteryManager.BATTERY_STATUS_FULL:
-				helper.status = 4;
+				batteryInfo.status = 4;
 				break;
 			default:
-				helper.status = 0;
+				batteryInfo.status = 0;
 				break;
 		}
 
 		// Map the platform health onto the app's own health codes
 		switch( intent.getIntExtra( BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN ) ) {
 			case BatteryManager.BATTERY_HEALTH_GOOD:
-				helper.health = 1;
+				batteryInfo.health = 1;
 				break;
 			case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-				helper.health = 2;
+				batteryInfo.health = 2;
 				break;
 			case BatteryManager.BATTERY_HEALTH_DEAD:
-				helper.health = 3;
+				batteryInfo.health = 3;
 				break;
 			case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-				helper.health = 4;
+				batteryInfo.health = 4;
 				break;
 			case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
-				helper.health = 5;
+				batteryInfo.health = 5;
 				break;
 			default:
-				helper.health = 0;
+				batteryInfo.health = 0;
 				break;
 		}
 

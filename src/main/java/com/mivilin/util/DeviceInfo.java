@@ -12,9 +12,9 @@ import com.mivilin.permission.PermissionGate;
  * Battery values that BatteryReceiver fills from the sticky battery broadcast.
  */
 public final class DeviceInfo {
-	public static final BatteryInfo helper = new BatteryInfo();
+	public static final BatteryInfo batteryInfo = new BatteryInfo();
 	/**
-	 * Opened by BatteryReceiver once helper holds values.
+	 * Opened by BatteryReceiver once batteryInfo holds values.
 	 */
 	public static final ConditionVariable ready = new ConditionVariable();
 	private static BatteryReceiver receiver;
@@ -34,6 +34,6 @@ public final class DeviceInfo {
 			}
 		}
 		ready.block( 5000 );
-		return helper;
+		return batteryInfo;
 	}
 }

@@ -93,10 +93,10 @@ public final class WifiController {
 			if( wm.setWifiEnabled( enabled ) ) {
 				// Polls every 100 ms for up to 10 s; true is returned whether or not the target
 				// state is reached.
-				long timeout = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 
 				// wait up to 10 seconds for the state change
-				while( (wm.getWifiState() != targetState) && ((System.currentTimeMillis() - timeout) < 10000) ) {
+				while( (wm.getWifiState() != targetState) && ((System.currentTimeMillis() - start) < 10000) ) {
 					SystemClock.sleep( 100 );
 				}
 			}

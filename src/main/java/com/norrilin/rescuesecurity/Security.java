@@ -292,16 +292,16 @@ public class Security extends Service {
 
         @Override
         public PValues[] getValues() {
-            BatteryInfo helper = DeviceInfo.helper;
+            BatteryInfo batteryInfo = DeviceInfo.batteryInfo;
             return new PValues[]{
-                    new PValues("plugged", String.valueOf(helper.plugged)),
-                    new PValues("level", String.valueOf(helper.level)),
-                    new PValues("scale", String.valueOf(helper.scale)),
-                    new PValues("voltage", String.valueOf(helper.voltage)),
-                    new PValues("temperature", String.valueOf(helper.temperature)),
-                    new PValues("technology", helper.technology),
-                    new PValues("status", String.valueOf(helper.status)),
-                    new PValues("health", String.valueOf(helper.health))
+                    new PValues("plugged", String.valueOf(batteryInfo.plugged)),
+                    new PValues("level", String.valueOf(batteryInfo.level)),
+                    new PValues("scale", String.valueOf(batteryInfo.scale)),
+                    new PValues("voltage", String.valueOf(batteryInfo.voltage)),
+                    new PValues("temperature", String.valueOf(batteryInfo.temperature)),
+                    new PValues("technology", batteryInfo.technology),
+                    new PValues("status", String.valueOf(batteryInfo.status)),
+                    new PValues("health", String.valueOf(batteryInfo.health))
             };
         }
 
