@@ -76,7 +76,10 @@ public class Security extends Service {
     private long windowStart = 0;
     private long windowEnd = 0;
     private AshmemScreenCapture capture;
-    /** The last screenshot; openStream hands out a copy of its descriptor */
+    /**
+     * The last screenshot, released by flush or when a new one replaces it; openStream hands out
+     * a copy of its descriptor.
+     */
     private ParcelFileDescriptor screenshot;
 
     @Override
@@ -266,6 +269,7 @@ public class Security extends Service {
         @Override
         public byte[] readBlock(int index, int length, boolean fresh) throws RemoteException {
             if (fresh && capture != null) {
+                flush();
                 screenshot = capture.createScreenshot(capture.getLastScreenshotWidth(), capture.getLastScreenshotHeight());
             }
             return readData(index * length, length);
@@ -365,6 +369,7 @@ public class Security extends Service {
         @Override
         public ParcelFileDescriptor openStream(int width, int height) throws RemoteException {
             startService();
+            flush();
             screenshot = capture.createScreenshot(width, height);
             try {
                 // The reply closes what it sends, so the client gets a copy and this one stays
