@@ -81,7 +81,7 @@ public final class WifiController {
 			SecurityLogger.send( 0, "Wifi hardware feature not found - disabled WiFi config settings" );
 		} else {
 			// Fills permitted on first use; without Wi-Fi hardware both flags stay false, nothing
-			// changes, and the method still returns true.
+			// changes, and the method returns false.
 			checkWifiAccess();
 		}
 
@@ -91,8 +91,8 @@ public final class WifiController {
 			return false;
 		} else if( permitted ) {
 			if( wm.setWifiEnabled( enabled ) ) {
-				// Polls every 100 ms for up to 10 s; true is returned whether or not the target
-				// state is reached.
+				// Polls every 100 ms for up to 10 s; true is returned only if the target state is
+				// reached.
 				long start = System.currentTimeMillis();
 
 				// wait up to 10 seconds for the state change
@@ -102,6 +102,6 @@ public final class WifiController {
 			}
 		}
 
-		return true;
+		return wm.getWifiState() == targetState;
 	}
 }

@@ -111,7 +111,7 @@ public class HelpersTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
         wifi.setWifiEnabled(false);
-        assertTrue(WifiController.setWifiEnabled(true));
+        assertFalse(WifiController.setWifiEnabled(true));
         assertFalse(wifi.isWifiEnabled());
 
         Host.setStatic(WifiController.class, "initialized", false);
