@@ -36,7 +36,7 @@ public final class SecurityLogger {
 	public final void logAtLevel( int level, String message ) {
 		// With threshold 0, only levels of 0 or below pass.
 		if( level <= threshold ) {
-			send( defaultLevel, prefix + message );
+			send( level, prefix + message );
 		}
 	}
 }
