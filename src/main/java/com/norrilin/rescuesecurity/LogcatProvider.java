@@ -10,6 +10,7 @@ import android.os.ParcelFileDescriptor;
 import com.mivilin.util.SecurityLogger;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Only openFile is served; every other provider operation throws UnsupportedOperationException.
@@ -63,6 +64,14 @@ public class LogcatProvider extends ContentProvider {
             new StreamCopyThread(Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time", "*:d"}).getInputStream(), new ParcelFileDescriptor.AutoCloseOutputStream(filePipe[1])).start();
         } catch (Exception ex) {
             SecurityLogger.send(4, getClass().getSimpleName() + " - Exception transferring logcat: " + ex);
+            if (filePipe != null) {
+                try {
+                    filePipe[0].close();
+                    filePipe[1].close();
+                } catch (IOException ignored) {
+                }
+            }
+            throw new FileNotFoundException("Exception transferring logcat: " + ex);
         }
         return filePipe[0];
     }
