@@ -85,8 +85,13 @@ public final class LogcatReader {
 				BufferedReader logStream = new BufferedReader( new InputStreamReader( logProc.getInputStream() ), 30000 );
 				String buff;
 
-				while( (buff = logStream.readLine()) != null )
-					result.add( buff );
+				try {
+					while( (buff = logStream.readLine()) != null )
+						result.add( buff );
+				} finally {
+					logStream.close();
+					logProc.destroy();
+				}
 
 				return result;
 			} catch( Exception e ) {
