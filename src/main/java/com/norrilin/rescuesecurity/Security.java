@@ -106,7 +106,7 @@ public class Security extends Service {
         }
     }
 
-    private final class SecurityBinder extends ISecurity_V3$Stub {
+    private final class SecurityBinder extends ISecurity_V3.Stub {
         @Override
         public boolean registerCallback(ISecurity_Callback callback) {
             if (callback == null) {

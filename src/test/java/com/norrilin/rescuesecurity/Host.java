@@ -85,7 +85,7 @@ final class Host {
     /** Sends what the app logs to the returned list instead of the Android log. */
     static List<String> captureLog() {
         final List<String> lines = new ArrayList<String>();
-        Security.callback = new ISecurity_Callback$Stub() {
+        Security.callback = new ISecurity_Callback.Stub() {
             @Override
             public void log(int level, String message) {
                 lines.add(message);

@@ -67,7 +67,7 @@ public class SecurityTest {
     public void registeredCallbackReceivesLogLines() throws Exception {
         final List<String> lines = new ArrayList<String>();
         Parcel data = Host.token();
-        data.writeStrongBinder(new ISecurity_Callback$Stub() {
+        data.writeStrongBinder(new ISecurity_Callback.Stub() {
             @Override
             public void log(int level, String message) {
                 lines.add(level + " " + message);
