@@ -17,7 +17,7 @@ import java.util.List;
  * Binder contract served by its Stub. Each method declares RemoteException because calls
  * may cross processes. The stub's transaction codes and argument order define the wire format.
  */
-public abstract interface ISecurity_V1 extends IInterface {
+public interface ISecurity_V1 extends IInterface {
 
     public abstract boolean checkFlag(int value)
             throws RemoteException;
