@@ -132,10 +132,10 @@ public interface ISecurity_V3 extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             APN result;
             boolean result2;
-            PValues[] result3;
-            List result4;
-            byte[] result5;
-            ParcelFileDescriptor result6;
+            PValues[] values;
+            List pairs;
+            byte[] bytes;
+            ParcelFileDescriptor stream;
             // Each case reads its arguments in declaration order, so the parcel cursor advances
             // correctly only if the proxy wrote the same sequence.
             switch (code) {
@@ -163,9 +163,9 @@ public interface ISecurity_V3 extends IInterface {
                     return true;
                 case 4:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    result4 = queryPairs(data.readString(), data.readString());
+                    pairs = queryPairs(data.readString(), data.readString());
                     reply.writeNoException();
-                    reply.writeTypedList(result4);
+                    reply.writeTypedList(pairs);
                     return true;
                 case 5:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
@@ -298,16 +298,16 @@ public interface ISecurity_V3 extends IInterface {
                     return true;
                 case 21:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    result5 = readData(data.readInt(), data.readInt());
+                    bytes = readData(data.readInt(), data.readInt());
                     reply.writeNoException();
-                    reply.writeByteArray(result5);
+                    reply.writeByteArray(bytes);
                     return true;
                 case 22:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
                     // The third int becomes the boolean; any nonzero value is true.
-                    result5 = readBlock(data.readInt(), data.readInt(), data.readInt() != 0);
+                    bytes = readBlock(data.readInt(), data.readInt(), data.readInt() != 0);
                     reply.writeNoException();
-                    reply.writeByteArray(result5);
+                    reply.writeByteArray(bytes);
                     return true;
                 case 23:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
@@ -337,9 +337,9 @@ public interface ISecurity_V3 extends IInterface {
                     return true;
                 case 27:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    result3 = getValues();
+                    values = getValues();
                     reply.writeNoException();
-                    reply.writeTypedArray(result3, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    reply.writeTypedArray(values, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 28:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
@@ -386,9 +386,9 @@ public interface ISecurity_V3 extends IInterface {
                     return true;
                 case 33:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    result3 = getHistory();
+                    values = getHistory();
                     reply.writeNoException();
-                    reply.writeTypedArray(result3, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    reply.writeTypedArray(values, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 34:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
@@ -424,13 +424,13 @@ public interface ISecurity_V3 extends IInterface {
                     return true;
                 case 38:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    result6 = openStream(data.readInt(), data.readInt());
+                    stream = openStream(data.readInt(), data.readInt());
                     reply.writeNoException();
-                    if (result6 != null) {
+                    if (stream != null) {
                         reply.writeInt(1);
                         // With PARCELABLE_WRITE_RETURN_VALUE the descriptor is closed locally after
                         // being written, so the caller ends up owning it.
-                        result6.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                        stream.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
@@ -442,23 +442,23 @@ public interface ISecurity_V3 extends IInterface {
                     return true;
                 case 40:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    // result7 is declared here and reused in case 41, because all cases share one
+                    // value is declared here and reused in cases 41 and 42, because all cases share one
                     // switch scope.
-                    int result7 = getStatus();
+                    int value = getStatus();
                     reply.writeNoException();
-                    reply.writeInt(result7);
+                    reply.writeInt(value);
                     return true;
                 case 41:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    result7 = getLevel();
+                    value = getLevel();
                     reply.writeNoException();
-                    reply.writeInt(result7);
+                    reply.writeInt(value);
                     return true;
                 case 42:
                     data.enforceInterface("com.norrilin.rescuesecurity.ISecurity_V3");
-                    int result8 = getVersion();
+                    value = getVersion();
                     reply.writeNoException();
-                    reply.writeInt(result8);
+                    reply.writeInt(value);
                     return true;
                 // Answers with the descriptor and, unlike the other cases, enforces nothing.
                 case INTERFACE_TRANSACTION:
